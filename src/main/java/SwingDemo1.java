@@ -34,7 +34,7 @@ class SwingDemo1 {
         // Closing the window ends the whole JVM.
         jfrm.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
-        String[] columnNames = {"Id", "Nome", "Et\u00c3\u00a0", "Citt\u00c3\u00a0"};
+        String[] columnNames = {"Id", "Nome", "Et\u00e0", "Citt\u00e0"};
         Object[][] data = {
                 {"0", "Mario Rossi", 30, "Roma"},
                 {"1", "Luigi Verdi", 25, "Milano"},
