@@ -152,23 +152,25 @@ class SwingDemo1 {
             }
         });
 
-        // Provo a connettermi al database
-        try {
-            Connection connection = DriverManager.getConnection(DB_URL, USER, PASS);
-            Statement statement = connection.createStatement();
-            ResultSet resultSet = statement.executeQuery("SELECT * FROM tab1;");
+        // Riempio la combo con le righe di tab1: all'avvio e dopo ogni pulsante di CRUD
+        Runnable caricaCombo = () -> {
+            combo.removeAllItems();
+            // Provo a connettermi al database
+            try (Connection connection = DriverManager.getConnection(DB_URL, USER, PASS)) {
+                Statement statement = connection.createStatement();
+                ResultSet resultSet = statement.executeQuery("SELECT * FROM tab1;");
 
-            System.out.println("Connessione al database riuscita!");
+                System.out.println("Connessione al database riuscita!");
 
-            while (resultSet.next()) {
-                // The combo is filled only once, here. Rows inserted, changed or deleted later by
-                // the buttons do not show up in it until the window is built again.
-                combo.addItem(new ComboItem(resultSet.getString("id"), resultSet.getString("nome")));
+                while (resultSet.next()) {
+                    combo.addItem(new ComboItem(resultSet.getString("id"), resultSet.getString("nome")));
+                }
+            } catch (SQLException e) {
+                System.err.println("Errore di connessione al database:");
+                e.printStackTrace();
             }
-        } catch (SQLException e) {
-            System.err.println("Errore di connessione al database:");
-            e.printStackTrace();
-        }
+        };
+        caricaCombo.run();
 
         // implementazione dell'ActionListener per il bottone
         // jbtnInserisci
@@ -193,6 +195,7 @@ class SwingDemo1 {
                 } catch (SQLException ee) {
                     ee.printStackTrace();
                 }
+                caricaCombo.run();
 
             }
         });
@@ -223,6 +226,7 @@ class SwingDemo1 {
                 } catch (SQLException ee) {
                     ee.printStackTrace();
                 }
+                caricaCombo.run();
 
             }
         });
@@ -252,6 +256,7 @@ class SwingDemo1 {
                 } catch (SQLException ee) {
                     ee.printStackTrace();
                 }
+                caricaCombo.run();
             }
         });
         // fine del codice sul bottone di DELETE

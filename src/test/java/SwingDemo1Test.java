@@ -147,6 +147,7 @@ public class SwingDemo1Test {
         avvia("Mario");
         clic("INSERIMENTO", "Giulia");
         assertEquals(List.of("Mario", "Giulia"), new ArrayList<>(righe().values()));
+        assertEquals(List.of("Mario", "Giulia"), voci());
     }
 
     @Test
@@ -155,6 +156,7 @@ public class SwingDemo1Test {
         SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(1));
         clic("MODIFICA", "Giulia");
         assertEquals(List.of("Mario", "Giulia"), new ArrayList<>(righe().values()));
+        assertEquals(List.of("Mario", "Giulia"), voci());
     }
 
     @Test
@@ -163,6 +165,7 @@ public class SwingDemo1Test {
         SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(1));
         clic("CANCELLAZIONE", "");
         assertEquals(List.of("Mario"), new ArrayList<>(righe().values()));
+        assertEquals(List.of("Mario"), voci());
     }
 
     @Test
@@ -172,6 +175,8 @@ public class SwingDemo1Test {
         assertEquals("0", id());
         clic("MODIFICA", "Giulia");
         assertTrue(righe().isEmpty());
+        assertEquals(0, combo.getItemCount());
+        assertEquals("0", id());
         sql("INSERT INTO tab1 (nome) VALUES (?)", "Mario");
         clic("CANCELLAZIONE", "");
         assertEquals(List.of("Mario"), new ArrayList<>(righe().values()));
